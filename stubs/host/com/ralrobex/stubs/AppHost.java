@@ -57,11 +57,15 @@ public class AppHost {
 	/** Lets the app's requests run: waits for API.connect's threads (each may start the next) and
 	 * runs the main looper. */
 	public static void settle() {
+		ThreadGroup root = Thread.currentThread().getThreadGroup();
+		while (root.getParent() != null) root = root.getParent();
 		for (int round = 0; round < 200; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			// A thread joins its group in start(), so the enumeration sees each request at once.
+			Thread[] threads = new Thread[root.activeCount() + 16];
 			Thread request = null;
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.isAlive() && t.getClass().getName().startsWith("com.ralrobex.api.API$")) request = t;
+			for (int i = root.enumerate(threads, true) - 1; i >= 0; i--)
+				if (threads[i].isAlive() && threads[i].getClass().getName().startsWith("com.ralrobex.api.API$")) request = threads[i];
 			if (request == null) break;
 			try {
 				request.join(10000);

@@ -22,6 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
@@ -32,6 +35,8 @@ public class LyricsApiServer {
 
 	private final JSONObject data;
 	private final HttpServer server;
+	/** Each request's path and query, in the order they came. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	public LyricsApiServer(String apiAddress, File dataFile) throws Exception {
 		data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -49,7 +54,7 @@ public class LyricsApiServer {
 	}
 
 	/** The answer to one request path (without the query's category_id and apiKey), or null. */
-	String answer(String path, String query) throws Exception {
+	protected String answer(String path, String query) throws Exception {
 		switch (path) {
 			case "/version":
 				return new JSONObject().put("version", data.getLong("version")).toString();
@@ -91,6 +96,8 @@ public class LyricsApiServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String text;
+		requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
+		System.out.println("GET " + requests.get(requests.size() - 1));
 		try {
 			text = answer(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery());
 		} catch (Exception e) {

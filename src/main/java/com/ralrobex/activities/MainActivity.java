@@ -422,7 +422,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-
+		getMenuInflater().inflate(R.menu.mainmenu, menu);
 		return true;
 	}
 

@@ -1,0 +1,153 @@
+package com.ralrobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.ralrobex.activities.MainActivity;
+import com.ralrobex.classes.ObjectCategory;
+import com.ralrobex.exolyrics.R;
+import com.ralrobex.fragments.FragmentUpdate;
+import com.ralrobex.stubs.LyricsApiServer;
+import com.ralrobex.utilities.CustomViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+	private LyricsApiServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) server.stop();
+	}
+
+	private static int pageOf(MainActivity activity) {
+		return ((CustomViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
+	}
+
+	private static long rows(MainActivity activity, String table) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("lyrics.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		long count = DatabaseUtils.queryNumEntries(db, table);
+		db.close();
+		return count;
+	}
+
+	private List<String> requested(String path) {
+		List<String> found = new ArrayList<String>();
+		synchronized (server.requests) {
+			for (String request : server.requests)
+				if (request.startsWith("/" + path + "?")) found.add(request.replaceAll("&?category_id=.*", ""));
+		}
+		return found;
+	}
+
+	@Test
+	public void firstStartSyncsTheWholeCatalogueAndShowsTheAlbums() throws Exception {
+		server = AppDriver.startServer();
+		MainActivity activity = AppDriver.launch().get();
+
+		assertEquals(6, rows(activity, "categories"));
+		assertEquals(6, rows(activity, "lyrics"));
+		assertEquals(7, rows(activity, "lyric_links"));
+		assertEquals(12, rows(activity, "lyric_content"));
+		// content pages 0..maxPage (2), each once, and nothing after the last
+		assertEquals(List.of("/lyric_content?page=0", "/lyric_content?page=1", "/lyric_content?page=2"),
+				requested("lyric_content"));
+		assertEquals(0, pageOf(activity));
+		ListView albums = (ListView) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.listviewCategories);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < albums.getAdapter().getCount(); i++)
+			titles.add(((ObjectCategory) albums.getAdapter().getItem(i)).getTitle());
+		assertEquals(List.of("First Album", "Second Album", "Singles"), titles);
+	}
+
+	@Test
+	public void updateCheckSyncsANewerVersionAndReportsTheSameOne() throws Exception {
+		server = AppDriver.startServer();
+		MainActivity activity = AppDriver.launch().get();
+
+		activity.findViewById(R.id.ImageViewUpdate).performClick();
+		AppDriver.settle();
+		assertEquals(2, requested("categories").size());
+		assertEquals(20261201L, activity.getSharedPreferences("com.ralrobex.preferences", 0)
+				.getLong("com.ralrobex.preferencesupdate", 0));
+		assertEquals(0, pageOf(activity));
+
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.refresh));
+		AppDriver.settle();
+		assertEquals(2, requested("version").size());
+		assertEquals(2, requested("categories").size());
+		assertEquals("You have the latest lyrics", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, pageOf(activity));
+	}
+
+	@Test
+	public void updatePageRevealsEachStepInTurn() {
+		MainActivity activity = AppDriver.launch().get();
+		FragmentUpdate update = (FragmentUpdate) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":96");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.txtUpdateVersion).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.txtUpdateCategories).getVisibility());
+		update.setProgressLevel(1, 0, 1);
+		update.setProgressLevel(2, 0, 1);
+		update.setProgressLevel(3, 0, 1);
+		update.setProgressLevel(4, 1, 3);
+		for (int id : new int[] {R.id.txtUpdateCategories, R.id.txtUpdateLyrics, R.id.txtUpdateLyricContent})
+			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.updateProgressLyricLinks).getVisibility());
+		ProgressBar content = (ProgressBar) activity.findViewById(R.id.updateProgressLyricContent);
+		assertEquals(3, content.getMax());
+		assertEquals(1, content.getProgress());
+	}
+
+	@Test
+	public void unreachableServerShowsTheErrorAndFreesTheTabs() {
+		MainActivity activity = AppDriver.launch().get();
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(activity.getString(R.string.api_error), shadowOf(dialog).getMessage());
+		activity.findViewById(R.id.ImageViewAbout).performClick();
+		assertEquals(97, pageOf(activity));
+	}
+
+	@Test
+	public void aContentPageThatFailsToParseIsAskedAgain() throws Exception {
+		server = new LyricsApiServer(LyricsApiServer.apiAddress(), LyricsApiServer.DATA) {
+			private boolean failed;
+
+			@Override
+			protected String answer(String path, String query) throws Exception {
+				if (!failed && query.startsWith("page=1")) {
+					failed = true;
+					return "<html>busy</html>";
+				}
+				return super.answer(path, query);
+			}
+		}.start();
+		MainActivity activity = AppDriver.launch().get();
+
+		assertEquals(List.of("/lyric_content?page=0", "/lyric_content?page=1", "/lyric_content?page=1",
+				"/lyric_content?page=2"), requested("lyric_content"));
+		assertEquals(12, rows(activity, "lyric_content"));
+		assertEquals(0, pageOf(activity));
+	}
+}
