@@ -2,6 +2,7 @@ package com.ralrobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -51,5 +54,27 @@ public class StartTest {
 		Intent intent = new Intent(activity, LyricsActivity.class).putExtra("categoryid", 1);
 		LyricsActivity lyrics = Robolectric.buildActivity(LyricsActivity.class, intent).setup().get();
 		assertEquals(View.INVISIBLE, lyrics.findViewById(R.id.btnSearchStart).getVisibility());
+	}
+
+	private static boolean logged(String tag, String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			if (item.msg.equals(message)) return true;
+		return false;
+	}
+
+	@Test
+	public void analyticsSeeActivityStartsStopsAndEvents() {
+		ActivityController<MainActivity> controller = AppDriver.launch();
+		assertTrue(logged("Analytics", "activityStart MainActivity"));
+		controller.get().analyticsTrack("about");
+		assertTrue(logged("Analytics", "event ui_event/button_press/about/1"));
+		controller.pause().stop();
+		assertTrue(logged("Analytics", "activityStop MainActivity"));
+	}
+
+	@Test
+	public void adsAreInitialisedAtStart() {
+		AppDriver.launch();
+		assertTrue(logged("InMobi", "initialize YOUR_INMOBI_APP_ID"));
 	}
 }

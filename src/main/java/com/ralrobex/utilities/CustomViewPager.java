@@ -46,8 +46,8 @@ public class CustomViewPager extends ViewPager {
 				//If this is the same as the previous item we remove the current item from history (we are going back)
 				history.remove(history.size() - 1);
 				if (debug)Log.i(TAG, "Removed item from history: " + item);
-			} else {
-				// Pushes the page being left, not the target.
+			} else if (item != lastItemView) {
+				// Pushes the page being left, not the target; showing the same page again pushes nothing.
 				history.add(lastItemView);
 				if (debug)Log.i(TAG, "Added item to history: " + item);
 			}
