@@ -1,6 +1,10 @@
 package com.ralrobex;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.ralrobex.activities.MainActivity;
+import com.ralrobex.exolyrics.R;
 import com.ralrobex.stubs.AppHost;
 import com.ralrobex.stubs.LyricsApiServer;
 
@@ -18,6 +22,11 @@ public class AppDriver {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		return controller;
+	}
+
+	/** The fragment that a pager adapter shows at that page. */
+	public static Fragment page(FragmentActivity activity, int page) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
 	}
 
 	public static void settle() {

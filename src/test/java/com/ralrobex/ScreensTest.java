@@ -55,7 +55,7 @@ public class ScreensTest {
 	}
 
 	private View page(int page) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+		return AppDriver.page(activity, page).getView();
 	}
 
 	private ListView list(int page) {
@@ -133,7 +133,7 @@ public class ScreensTest {
 
 		pages.setCurrentItem(1);
 		AppDriver.settle();
-		View second = lyric.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+		View second = AppDriver.page(lyric, 1).getView();
 		assertEquals("Romanized", ((TextView) second.findViewById(R.id.txtLanguage)).getText().toString());
 	}
 

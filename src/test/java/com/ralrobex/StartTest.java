@@ -48,8 +48,7 @@ public class StartTest {
 		for (int page : new int[] {0, 95, 97, 98}) {
 			pager.setCurrentItem(page);
 			AppDriver.settle();
-			assertNotNull(activity.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView());
+			assertNotNull(AppDriver.page(activity, page).getView());
 		}
 		Intent intent = new Intent(activity, LyricsActivity.class).putExtra("categoryid", 1);
 		LyricsActivity lyrics = Robolectric.buildActivity(LyricsActivity.class, intent).setup().get();

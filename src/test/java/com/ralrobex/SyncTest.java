@@ -71,8 +71,7 @@ public class SyncTest {
 		assertEquals(List.of("/lyric_content?page=0", "/lyric_content?page=1", "/lyric_content?page=2"),
 				requested("lyric_content"));
 		assertEquals(0, pageOf(activity));
-		ListView albums = (ListView) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView().findViewById(R.id.listviewCategories);
+		ListView albums = (ListView) AppDriver.page(activity, 0).getView().findViewById(R.id.listviewCategories);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < albums.getAdapter().getCount(); i++)
 			titles.add(((ObjectCategory) albums.getAdapter().getItem(i)).getTitle());
@@ -102,8 +101,7 @@ public class SyncTest {
 	@Test
 	public void updatePageRevealsEachStepInTurn() {
 		MainActivity activity = AppDriver.launch().get();
-		FragmentUpdate update = (FragmentUpdate) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":96");
+		FragmentUpdate update = (FragmentUpdate) AppDriver.page(activity, 96);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txtUpdateVersion).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.txtUpdateCategories).getVisibility());
 		update.setProgressLevel(1, 0, 1);
