@@ -1,5 +1,6 @@
 package com.ralrobex;
 
+import static com.ralrobex.AppDriver.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.ralrobex.activities.LyricsActivity;
 import com.ralrobex.activities.MainActivity;
-import com.ralrobex.classes.ObjectCategory;
 import com.ralrobex.exolyrics.R;
 import com.ralrobex.stubs.LyricsApiServer;
 import com.ralrobex.utilities.CustomViewPager;
@@ -60,13 +60,6 @@ public class ScreensTest {
 
 	private ListView list(int page) {
 		return (ListView) page(page).findViewById(R.id.listviewCategories);
-	}
-
-	private static List<String> titles(ListView list) {
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			titles.add(((ObjectCategory) list.getAdapter().getItem(i)).getTitle());
-		return titles;
 	}
 
 	private void tap(ListView list, String title) {

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.ralrobex.activities.MainActivity;
-import com.ralrobex.classes.ObjectCategory;
 import com.ralrobex.exolyrics.R;
 import com.ralrobex.fragments.FragmentUpdate;
 import com.ralrobex.stubs.LyricsApiServer;
@@ -72,10 +71,7 @@ public class SyncTest {
 				requested("lyric_content"));
 		assertEquals(0, pageOf(activity));
 		ListView albums = (ListView) AppDriver.page(activity, 0).getView().findViewById(R.id.listviewCategories);
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < albums.getAdapter().getCount(); i++)
-			titles.add(((ObjectCategory) albums.getAdapter().getItem(i)).getTitle());
-		assertEquals(List.of("First Album", "Second Album", "Singles"), titles);
+		assertEquals(List.of("First Album", "Second Album", "Singles"), AppDriver.titles(albums));
 	}
 
 	@Test
