@@ -124,6 +124,28 @@ public class SyncTest {
 	}
 
 	@Test
+	public void aSyncBrokenBetweenContentPagesStoresTheWholeCatalogueWhenRetried() throws Exception {
+		server = new LyricsApiServer(LyricsApiServer.apiAddress(), LyricsApiServer.DATA) {
+			@Override
+			protected String answer(String path, String query) throws Exception {
+				if (query.startsWith("page=1")) stop(); // the server goes away while page 1 is asked
+				return super.answer(path, query);
+			}
+		}.start();
+		MainActivity activity = AppDriver.launch().get();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, rows(activity, "lyric_content"));
+
+		server = AppDriver.startServer();
+		activity.findViewById(R.id.ImageViewAbout).performClick();
+		activity.findViewById(R.id.ImageViewUpdate).performClick();
+		AppDriver.settle();
+		assertEquals(List.of("/lyric_content?page=0", "/lyric_content?page=1", "/lyric_content?page=2"),
+				requested("lyric_content"));
+		assertEquals(12, rows(activity, "lyric_content"));
+	}
+
+	@Test
 	public void aContentPageThatFailsToParseIsAskedAgain() throws Exception {
 		server = new LyricsApiServer(LyricsApiServer.apiAddress(), LyricsApiServer.DATA) {
 			private boolean failed;

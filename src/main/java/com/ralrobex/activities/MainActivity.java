@@ -465,8 +465,10 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 			}
 		});
 		
-		// Clearing the flag re-enables the tabs and lists after a failed request.
+		// Clearing the flag re-enables the tabs and lists after a failed request, and a final
+		// page of -1 makes the next sync start its content again at page 0.
 		isUpdating = false;
+		lyricContentFinalPage = -1;
 	}
 
 	public ArrayList<Integer> categoryFragmentParents; // we maintain a list of what categories we have been in
