@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.ralrobex.activities.MainActivity;
 import com.ralrobex.classes.ObjectCategory;
-import com.ralrobex.exolyrics.R;
 import com.ralrobex.stubs.AppHost;
 import com.ralrobex.stubs.LyricsApiServer;
 
@@ -31,7 +30,7 @@ public class AppDriver {
 
 	/** The fragment that a pager adapter shows at that page. */
 	public static Fragment page(FragmentActivity activity, int page) {
-		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+		return AppHost.page(activity, page);
 	}
 
 	/** The titles of a list's rows, top to bottom. */

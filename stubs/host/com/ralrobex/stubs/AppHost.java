@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,8 +41,7 @@ public class AppHost {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			System.out.println("Dialog: " + shadowOf(dialog).getMessage());
-		Fragment shown = activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+		Fragment shown = page(activity, pager.getCurrentItem());
 		ListView list = shown == null ? null : (ListView) shown.getView().findViewById(R.id.listviewCategories);
 		if (list == null) return;
 		TextView none = (TextView) shown.getView().findViewById(R.id.txtNoResults);
@@ -52,6 +52,11 @@ public class AppHost {
 			System.out.println("  " + (row.isLyric() ? row.getLyricNumber() + ". " : "> ") + row.getTitle()
 					+ (row.isNew() ? "  [new]" : ""));
 		}
+	}
+
+	/** The fragment that a pager adapter shows at that page. */
+	public static Fragment page(FragmentActivity activity, int page) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
 	}
 
 	/** Lets the app's requests run: waits for API.connect's threads (each may start the next) and
