@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ralrobex.classes.ObjectCategory;
 import com.ralrobex.classes.ObjectLyricContent;
 import com.ralrobex.sqlite.DatabaseDAO;
@@ -81,5 +83,18 @@ public class DatabaseDAOTest {
 			assertTrue(row.isFavourite());
 		}
 		assertFalse(dao.getLyricContent(10, 1).size() > 0);
+	}
+
+	@Test
+	public void anUpgradeEmptiesTheCatalogueAndKeepsTheFavourites() {
+		dao.setFavourite(11, true);
+		dao.close();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("lyrics.db")
+				.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.setVersion(8); // installed by an older release
+		db.close();
+		dao.open();
+		assertEquals(0, dao.getRootCategory());
+		assertTrue(dao.isLyricFavourite(11));
 	}
 }

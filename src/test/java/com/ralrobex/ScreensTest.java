@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.ralrobex.exolyrics.R;
 import com.ralrobex.stubs.LyricsApiServer;
 import com.ralrobex.utilities.CustomViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,18 +33,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J4 to J9, each driven from MainActivity as launched and synced from the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private LyricsApiServer server;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
+	private ActivityController<LyricsActivity> lyricController;
 
 	@Before
 	public void launch() throws Exception {
 		server = AppDriver.startServer();
-		activity = AppDriver.launch().get();
+		controller = AppDriver.launch();
+		activity = controller.get();
 	}
 
 	@After
@@ -77,6 +83,14 @@ public class ScreensTest {
 		AppDriver.settle();
 	}
 
+	/** Lets the pager's scroll run to its end, as the screen's drawing does on a phone. */
+	private void scrollEnds() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pager().computeScroll();
+		pager().computeScroll();
+		AppDriver.settle();
+	}
+
 	private AlertDialog openDialog() {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
@@ -86,9 +100,9 @@ public class ScreensTest {
 	private LyricsActivity openedLyric() {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LyricsActivity.class.getName(), started.getComponent().getClassName());
-		LyricsActivity lyric = Robolectric.buildActivity(LyricsActivity.class, started).setup().get();
+		lyricController = Robolectric.buildActivity(LyricsActivity.class, started).setup();
 		AppDriver.settle();
-		return lyric;
+		return lyricController.get();
 	}
 
 	@Test
@@ -98,6 +112,13 @@ public class ScreensTest {
 		assertEquals(1, pager().getCurrentItem());
 		assertEquals(List.of("First Album Repackage", "Morning Light", "Silver Rain"), titles(list(1)));
 		tap(list(1), "First Album Repackage");
+		assertEquals(2, pager().getCurrentItem());
+		assertEquals(List.of("Paper Moon"), titles(list(2)));
+		click(R.id.ImageViewFavourites);
+		scrollEnds();
+		click(R.id.ImageViewAlbums);
+		scrollEnds();
+		back(); // back to page 2, whose view the jumps rebuilt
 		assertEquals(2, pager().getCurrentItem());
 		assertEquals(List.of("Paper Moon"), titles(list(2)));
 
@@ -128,6 +149,10 @@ public class ScreensTest {
 		AppDriver.settle();
 		View second = AppDriver.page(lyric, 1).getView();
 		assertEquals("Romanized", ((TextView) second.findViewById(R.id.txtLanguage)).getText().toString());
+		lyricController.recreate(); // the screen turns
+		AppDriver.settle();
+		second = AppDriver.page(lyricController.get(), 1).getView();
+		assertEquals("Romanized", ((TextView) second.findViewById(R.id.txtLanguage)).getText().toString());
 	}
 
 	@Test
@@ -153,6 +178,11 @@ public class ScreensTest {
 		heart.performClick();
 		assertEquals(R.drawable.lyrics_favicon, shadowOf(heart.getDrawable()).getCreatedFromResId());
 		click(R.id.ImageViewAlbums);
+		click(R.id.ImageViewFavourites);
+		assertEquals(List.of(), titles(list(95)));
+		controller.recreate(); // the screen turns on the favourites page
+		activity = controller.get();
+		AppDriver.settle();
 		click(R.id.ImageViewFavourites);
 		assertEquals(List.of(), titles(list(95)));
 	}

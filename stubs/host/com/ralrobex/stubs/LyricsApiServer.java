@@ -4,6 +4,7 @@
  * lyric_content?page=N) from the catalogue in stubs/host/lyrics-api.json. lyric_content is cut into
  * pages of PAGE_SIZE rows behind a {"maxPage": "<last page>"} header. A row's "modified_days_ago"
  * becomes "modified", in epoch seconds, counted back from now. category_id and apiKey are ignored.
+ * Any other path gets a 404 error page, as a web server sends.
  *
  * Start it with: mvn -q test-compile exec:java   (it serves at the app's apiAddress string)
  */
@@ -104,7 +105,9 @@ public class LyricsApiServer {
 			text = null;
 		}
 		if (text == null) {
-			exchange.sendResponseHeaders(404, -1);
+			byte[] page = "<html><body>404 Not Found</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(404, page.length);
+			exchange.getResponseBody().write(page);
 			exchange.close();
 			return;
 		}

@@ -117,8 +117,8 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 		}
 
 		// reset our parenting array
-		categoryFragmentParent = new int[FRAGMENT_ALBUMS + 91];
-		for (int i = 0; i < FRAGMENT_ALBUMS + 90; ++i)
+		categoryFragmentParent = new int[MyAdapter.NUM_ITEMS];
+		for (int i = 0; i < MyAdapter.NUM_ITEMS; ++i)
 			categoryFragmentParent[i] = 0;
 
 		initMenu();
@@ -271,14 +271,19 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 	public void onPause() {
 		super.onPause();
 		// The database is closed while paused and reopened in onResume, so it is open only while
-		// the activity is in the foreground.
-		database.close();
+		// the activity is in the foreground or a sync is still writing to it.
+		if (!isUpdating)
+			database.close();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		database.open();
+		try {
+			database.open();
+		} catch (SQLException e) {
+			Log.e(TAG, "Unable to open database");
+		}
 	}
     
     public void analyticsTrack(String pageString) {
@@ -469,6 +474,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 		// page of -1 makes the next sync start its content again at page 0.
 		isUpdating = false;
 		lyricContentFinalPage = -1;
+		releaseScreen();
 	}
 
 	public ArrayList<Integer> categoryFragmentParents; // we maintain a list of what categories we have been in
@@ -621,9 +627,10 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 
 			// Content pages are numbered from 0 up to and including maxPage. For example, with
 			// maxPage 2 the pages 0, 1 and 2 are fetched; after page 2 the counter is 3, which
-			// ends the loop. Resetting the final page to -1 makes the next sync start again at
+			// ends the loop. A final page still at -1 means no header has been read yet, so page
+			// 0 is asked again. Resetting the final page to -1 makes the next sync start again at
 			// page 0.
-			if (lyricContentCurrentPage > lyricContentFinalPage) {
+			if (lyricContentFinalPage >= 0 && lyricContentCurrentPage > lyricContentFinalPage) {
 				lyricContentFinalPage = -1;
 				lastUpdate = currentUpdateVersion;
 				saveSettings();
@@ -735,24 +742,27 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 			lyricContentFinalPage = Integer.valueOf(obj.getString("maxPage"));
 
 			database.beginTransaction();
+			try {
+				for (int i = 1; i < objArray.length(); i++)
+				{
+					obj = objArray.getJSONObject(i);
+					JSONObject objItem = obj.getJSONObject("Lyric");
 
-			for (int i = 1; i < objArray.length(); i++)
-			{
-				obj = objArray.getJSONObject(i);
-				JSONObject objItem = obj.getJSONObject("Lyric");
+					Log.i("debug", "Got entry: " + objItem.toString());
+					database.createLyricContent(objItem.getInt("id"),
+							objItem.getInt("lyric_id"),
+							objItem.getString("language"),
+							objItem.getString("content"),
+							objItem.getString("credits"),
+							objItem.getString("weblink"), objItem.getInt("modified"));
 
-				Log.i("debug", "Got entry: " + objItem.toString());
-				database.createLyricContent(objItem.getInt("id"),
-						objItem.getInt("lyric_id"),
-						objItem.getString("language"),
-						objItem.getString("content"),
-						objItem.getString("credits"),
-						objItem.getString("weblink"), objItem.getInt("modified"));
+				}
 
+				database.setTransactionSuccessful();
+			} finally {
+				// A bad entry rolls the whole page back and still ends the transaction.
+				database.endTransaction();
 			}
-
-			database.setTransactionSuccessful();
-			database.endTransaction();
 
 			// The page counter advances only after the page's rows are committed. A page that
 			// fails to parse keeps the same counter, so that same page is requested again.
@@ -799,6 +809,8 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 
 						isUpdating = false;
 						mViewPager.setCurrentItem(FRAGMENT_ALBUMS);
+						setMenuIcon(MENU_ALBUMS);
+						tabId = TAB_ALBUMS;
 					}
 				});
 
@@ -810,6 +822,8 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 			for (StackTraceElement ste : e.getStackTrace()) {
 				Log.e(TAG, ste.toString());
 			}
+			// No version was read, so no sync starts and the tabs are freed again.
+			isUpdating = false;
 		}
 	}
 

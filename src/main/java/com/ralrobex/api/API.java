@@ -14,6 +14,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -28,8 +29,8 @@ public class API {
 	private static String apiKey;
 	private static String TAG = "API";
 	/**
-	 * Static, so stop() on any instance silences callbacks for all requests. Nothing in this class
-	 * sets it back to true.
+	 * Static, so stop() on any instance silences callbacks for the requests already running. The
+	 * next connect sets it back to true.
 	 */
 	private static boolean running = true;
 	private static boolean debug = false;
@@ -64,10 +65,10 @@ public class API {
 	 * @param is The input stream of the result
 	 * @return String The result converted to a string for parsing
 	 */
-	private static String convertStreamToString(InputStream is)
+	private static String convertStreamToString(InputStream is) throws IOException
 	{
-	    // Each line is rejoined with "\n", so "a\r\nb" becomes "a\nb\n". A read error is only
-	    // printed, and the text read so far is returned.
+	    // Each line is rejoined with "\n", so "a\r\nb" becomes "a\nb\n". A read error is
+	    // printed and thrown on, so a cut-off reply is never taken as the whole one.
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder sb = new StringBuilder();
 
@@ -78,6 +79,7 @@ public class API {
 	        }
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } finally {
 	        try {
 	            is.close();
@@ -95,6 +97,7 @@ public class API {
 	 * @param _url The URL to retrieve
 	 */
 	public static void connect(final INetworkAsyncCallback callback, final String tag, final String _url) {
+		running = true;
 		// With no address, the failure callback runs at once on the caller's thread, not on a
 		// worker thread.
 		if (apiAddress == null) {
@@ -128,10 +131,17 @@ public class API {
 		        		  if (debug) {
 		        			  Log.i("API Status", response.getStatusLine().toString());
 		        		  }
+		        		  // An error status, such as 404 or 500, carries an error page and not data.
+		        		  int status = response.getStatusLine().getStatusCode();
+		        		  if (status >= 300) {
+		        			  throw new HttpResponseException(status, response.getStatusLine().getReasonPhrase());
+		        		  }
 		        		  
 		        		  HttpEntity entity = response.getEntity();
-		        		  // A response with no entity produces no callback at all.
-		        		  if (entity != null) {
+		        		  // A response with no entity is a failure.
+		        		  if (entity == null) {
+		        			  throw new IOException("No response body");
+		        		  } else {
 		        			  InputStream instream = entity.getContent();
 		        		      final Header contentEncoding = response.getFirstHeader("Content-Encoding");
         		              if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {

@@ -41,6 +41,10 @@ public class FragmentCategories extends Fragment {
 	
 	public FragmentCategories(int pos) {
 		_position = pos;
+		// Kept in the arguments, which a fragment rebuilt through the empty constructor gets back.
+		Bundle args = new Bundle();
+		args.putInt("position", pos);
+		setArguments(args);
 		Log.e(TAG, "Creating fragment for position " + pos);
 	}
 	
@@ -49,6 +53,7 @@ public class FragmentCategories extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		_position = getArguments().getInt("position");
 		list = new ArrayList<ObjectCategory>();
 	}
 	
@@ -71,9 +76,9 @@ public class FragmentCategories extends Fragment {
 		// the new view has no adapter yet.
 		lvInit = true;
 		lvLoaded = false;
-		// Page 0 and favourites load at once; every other page waits until setUserVisibleHint
-		// reports it visible.
-		if (_position == 0 || _position == FRAGMENT_FAVOURITES) {
+		// Page 0, favourites and a page already reported visible load at once; every other page
+		// waits until setUserVisibleHint reports it visible.
+		if (_position == 0 || _position == FRAGMENT_FAVOURITES || getUserVisibleHint()) {
 			loadListviewCategories();
 		}
 
@@ -189,8 +194,10 @@ public class FragmentCategories extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.i(TAG,"View Destroyed");
-        // Makes the next load build a new adapter and listener for the recreated view.
+        // Makes the next load build a new adapter and listener for the recreated view, and wait
+        // until that view exists.
         lvLoaded = false;
+        lvInit = false;
     }	
 
 	

@@ -31,11 +31,16 @@ public class FragmentLyrics extends Fragment  {
 	public FragmentLyrics(int pos)
 	{
 		position = pos;
+		// Kept in the arguments, which a fragment rebuilt through the empty constructor gets back.
+		Bundle args = new Bundle();
+		args.putInt("position", pos);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
 	}
 	
 	@Override

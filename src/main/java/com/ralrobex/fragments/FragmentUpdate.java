@@ -19,7 +19,7 @@ private static String TAG = "FragmentUpdate";
 	private int _position;
 	/**
 	 * These fields are static, so all instances share them. setProgressLevel always acts on the
-	 * views inflated most recently, by whichever instance.
+	 * views inflated most recently, by whichever instance, until onDestroyView lets them go.
 	 */
 	private static TextView txtVersion, txtCategories, txtLyrics, txtLyricLinks, txtLyricContent;
 	private static ProgressBar progressVersion, progressCategories, progressLyrics, progressLyricLinks, progressLyricContent;
@@ -135,6 +135,8 @@ private static String TAG = "FragmentUpdate";
     public void onDestroyView() {
         super.onDestroyView();
         Log.i(TAG,"Fragment Destroyed");
+        txtVersion = txtCategories = txtLyrics = txtLyricLinks = txtLyricContent = null;
+        progressVersion = progressCategories = progressLyrics = progressLyricLinks = progressLyricContent = null;
     }
 	
 	

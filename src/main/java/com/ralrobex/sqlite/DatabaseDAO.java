@@ -51,10 +51,12 @@ public class DatabaseDAO {
 			Cursor cursor = this.database.rawQuery(""
 					+"SELECT categories._id FROM categories LIMIT 2", null);
 			int cats = cursor.getCount();
+			cursor.close();
 			if(cats==0) return false;
 			Cursor cursor2 = this.database.rawQuery(""
 					+"SELECT lyric_content._id FROM lyric_content LIMIT 2", null);
 			int lyrics = cursor2.getCount();
+			cursor2.close();
 			if(lyrics==0) return false;
 		} else {
 			return false;
@@ -343,6 +345,7 @@ public class DatabaseDAO {
 				cursor.close();
 				return;
 			}
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put("lyric_id", lyricId);
 			this.database.insert("lyric_favourites", null, values);

@@ -59,7 +59,7 @@ public MySQLiteHelper(Context context) {
 		  + "orderval integer);";
       database.execSQL(dbcreate);
       dbcreate = ""
-	      + "create table lyric_favourites (_id integer primary key autoincrement, "
+	      + "create table if not exists lyric_favourites (_id integer primary key autoincrement, "
 		  + "lyric_id integer);";
       database.execSQL(dbcreate);
       Log.i(TAG, "Database Tables Created");
@@ -67,7 +67,7 @@ public MySQLiteHelper(Context context) {
 
   /**
    * Any version change drops the content tables and rebuilds them empty, so data must be reloaded
-   * afterwards. subcategories and tracks are dropped but not recreated.
+   * afterwards. subcategories and tracks are dropped but not recreated. lyric_favourites is kept.
    */
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

@@ -11,7 +11,7 @@ public class CommonHelper {
 	public boolean checkLyricsNew(String modified) {
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		
 		Date newdate = new Date();
 		
