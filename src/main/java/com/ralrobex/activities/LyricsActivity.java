@@ -126,7 +126,11 @@ public class LyricsActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		database.open();
+		try {
+			database.open();
+		} catch (SQLException e) {
+			Log.i(getLocalClassName(), "Unable to open database");
+		}
 	}
 	
 	

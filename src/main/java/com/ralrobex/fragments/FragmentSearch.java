@@ -193,7 +193,9 @@ public class FragmentSearch extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.i(TAG,"View Destroyed");
-        // The next load builds a new adapter and listener for the new view.
+        // The next load builds a new adapter and listener for the new view, and waits until that
+        // view exists.
         lvLoaded = false;
+        lvInit = false;
     }	
 }
