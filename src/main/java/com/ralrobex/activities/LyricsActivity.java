@@ -158,9 +158,9 @@ public class LyricsActivity extends FragmentActivity {
 	}		
 	
 	public void analyticsTrack(String page) {
-		Tracker easyTracker = GoogleAnalytics.getInstance(this).getDefaultTracker();
+		Tracker tracker = GoogleAnalytics.getInstance(this).getDefaultTracker();
 		// Each button press is sent as one event with a value of 1.
-		easyTracker.trackEvent("ui_event", // Category
+		tracker.trackEvent("ui_event", // Category
 				   "button_press", // Action
 				   page, // Label
 				   1L); // Value
@@ -193,8 +193,7 @@ private class MyAdapter extends FragmentPagerAdapter {
 		@Override
 		public Fragment getItem(int position) {
 			Log.i(TAG,"fragment: getitem " + position);
-			Fragment f = new FragmentLyrics(position);
-			return f;
+			return new FragmentLyrics(position);
 		}
 		@Override
 		public int getCount() {
@@ -213,7 +212,7 @@ private class MyAdapter extends FragmentPagerAdapter {
 
 	// Tag under which the pager adapter registers its fragments
 	private String getFragmentTag(int pos) {
-		return "android:switcher:2131034119:" + pos;
+		return "android:switcher:" + R.id.pager + ":" + pos;
 	}
 
 }
