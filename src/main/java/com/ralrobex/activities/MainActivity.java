@@ -143,9 +143,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 				// Tab clicks are ignored during a sync, so the pager stays on the update page
 				// until the sync ends or fails.
 				if (!isUpdating) {
-					// TAB_ALBUMS and FRAGMENT_ALBUMS are both 0, so this selects the first
-					// category page.
-					mViewPager.setCurrentItem(TAB_ALBUMS);
+					mViewPager.setCurrentItem(FRAGMENT_ALBUMS);
 					setMenuIcon(MENU_ALBUMS);
 					tabId = TAB_ALBUMS;
 				}
@@ -218,8 +216,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 	 * leaves none active. The work is posted to the UI thread because API callbacks also call
 	 * this.
 	 */
-	private void setMenuIcon(int iconId) {
-		final int finalIconId = iconId;
+	private void setMenuIcon(final int iconId) {
 
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -229,7 +226,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 				btnUpdate.setImageResource(R.drawable.icon_menu_update);
 				btnAbout.setImageResource(R.drawable.icon_menu_about);
 
-				switch (finalIconId) {
+				switch (iconId) {
 					case MENU_ALBUMS:
 						btnAlbums.setImageResource(R.drawable.icon_menu_albums_active);
 						break;
@@ -340,8 +337,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 			// Returns the categories a fragment should list: favourites,
 			// the root categories or the children of the fragment's parent category
 
-			int parentId;
-			parentId = rootCategoryId;
+			int parentId = rootCategoryId;
 
 			if (fragmentId == FRAGMENT_FAVOURITES) {
 				myList = database.getFavourites();
@@ -371,9 +367,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 		// This is called to populate the search screen list
 		EditText txtSearch = (EditText) findViewById(R.id.editSearchText);
 
-		ArrayList<ObjectCategory> myList = database.searchLyrics(txtSearch.getText().toString());
-
-		return myList;
+		return database.searchLyrics(txtSearch.getText().toString());
 	}
 
 
@@ -573,10 +567,8 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 	private static int fragmentUpdateSection;
 	private static FragmentUpdate fragUpdate;
 
-	private void setUpdateFragmentProgress(int progressStep, int progressPage, int progressMaxPage)
+	private void setUpdateFragmentProgress(int progressStep, final int progressPage, final int progressMaxPage)
 	{
-		final int page = progressPage;
-		final int maxPage = progressMaxPage;
 		fragmentUpdateSection = progressStep;
 
 		FragmentPagerAdapter fa = (FragmentPagerAdapter) mViewPager.getAdapter();
@@ -586,7 +578,7 @@ public class MainActivity extends FragmentActivity implements INetworkAsyncCallb
 
 			runOnUiThread(new Runnable() {
 				public void run() {
-					fragUpdate.setProgressLevel(fragmentUpdateSection, page, maxPage);
+					fragUpdate.setProgressLevel(fragmentUpdateSection, progressPage, progressMaxPage);
 				}
 			});
 		}
