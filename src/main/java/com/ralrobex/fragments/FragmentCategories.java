@@ -162,7 +162,6 @@ public class FragmentCategories extends Fragment {
 					Log.i(TAG,"Got click on item " + position);
 					if (adapterCategory.getItem(position).isLyric()) {
 						//open lyric
-						ObjectCategory temp = adapterCategory.getItem(position);
 						((MainActivity)getActivity()).FragmentClick("lyric", _position, adapterCategory.getItem(position).getId(), adapterCategory.getItem(position).getLyricNumber());
 					} else {
 						//open another listview

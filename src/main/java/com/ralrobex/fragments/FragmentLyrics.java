@@ -57,32 +57,32 @@ public class FragmentLyrics extends Fragment  {
 		lyrics = ((LyricsActivity) getActivity()).getLyrics(position);
 		
 		//set title
-		TextView t1 = (TextView) view.findViewById(R.id.txtLyricTitle);
-		t1.setText(lyrics.Title());
+		TextView txtLyricTitle = (TextView) view.findViewById(R.id.txtLyricTitle);
+		txtLyricTitle.setText(lyrics.Title());
 		
 		//and lyrics
-		TextView t2 = (TextView) view.findViewById(R.id.txtLyrics);
-		t2.setText(lyrics.Content());
+		TextView txtLyrics = (TextView) view.findViewById(R.id.txtLyrics);
+		txtLyrics.setText(lyrics.Content());
 		
 		//language
-		TextView t3 = (TextView) view.findViewById(R.id.txtLanguage);
-		t3.setPaintFlags(t3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		t3.setText(lyrics.Language());
+		TextView txtLanguage = (TextView) view.findViewById(R.id.txtLanguage);
+		txtLanguage.setPaintFlags(txtLanguage.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		txtLanguage.setText(lyrics.Language());
 		
 		//credits
 		if (lyrics.Credits() == null || lyrics.Credits().equalsIgnoreCase("null")) {
 			// Reached when credits are null or the literal text "null" in any case; the row is
 			// hidden rather than showing "Credits: null".
-			TextView t4 = (TextView) view.findViewById(R.id.txtCredits);
-			t4.setVisibility(TextView.GONE);
+			TextView txtCredits = (TextView) view.findViewById(R.id.txtCredits);
+			txtCredits.setVisibility(TextView.GONE);
 		} else {
-			TextView t4 = (TextView) view.findViewById(R.id.txtCredits);
-			t4.setText("Credits: " + lyrics.Credits());
+			TextView txtCredits = (TextView) view.findViewById(R.id.txtCredits);
+			txtCredits.setText("Credits: " + lyrics.Credits());
 		}
 		
 		//field number
-		TextView t5 = (TextView) view.findViewById(R.id.txtLyricFragmentNumber);
-		t5.setText(String.valueOf(lyrics.getTrackNumber()));
+		TextView txtLyricNumber = (TextView) view.findViewById(R.id.txtLyricFragmentNumber);
+		txtLyricNumber.setText(String.valueOf(lyrics.getTrackNumber()));
 		
 		//favourite
 		btnFav = (ImageView) view.findViewById(R.id.imgLyricFavourite);
