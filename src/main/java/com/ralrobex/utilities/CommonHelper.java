@@ -30,7 +30,7 @@ public class CommonHelper {
  
 		Calendar today = Calendar.getInstance();
 		
-		return n.compareTo(today) == 1 ? true : false;
+		return n.compareTo(today) == 1;
 
 	}
 	
